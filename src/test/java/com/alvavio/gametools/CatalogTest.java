@@ -2,6 +2,7 @@ package com.alvavio.gametools;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -107,6 +109,7 @@ public class CatalogTest extends PanelTestBase {
 		idle();
 		ScreenCapLook look = (ScreenCapLook) StartTest.windows(app).get(0);
 		assertEquals(1, StartTest.windows(app).size());
+		assertNotNull(((ImageView) look.findViewById(R.id.itemIcon)).getDrawable());
 		look.findViewById(R.id.back).performClick();
 		assertTrue(StartTest.windows(app).get(0) instanceof GameToolsWindowView);
 	}

@@ -42,6 +42,8 @@ public class AdvancedTest extends PanelTestBase {
 		input.setSelection(1);
 		find(R.id.numBtnPeriod).performClick();
 		assertEquals("2.5", input.getText().toString());
+		find(R.id.numBtnSearch).performClick();
+		assertEquals("搜索的数值必须是整数！", ShadowToast.getTextOfLatestToast());
 		find(R.id.numBtnDelete).performClick();
 		assertEquals("25", input.getText().toString());
 		find(R.id.numBtnSearch).performClick();

@@ -132,11 +132,14 @@ public class CatalogTest extends PanelTestBase {
 		shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
 		openRow("检查更新");
 		assertEquals("亲，网络连了么？", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.VISIBLE, find(R.id.catalogLayout).getVisibility());
 
 		shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
 				NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 		openRow("检查更新");
 		assertEquals("已是最新版本！", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.VISIBLE, find(R.id.catalogLayout).getVisibility());
+		assertEquals(View.VISIBLE, find(R.id.back_btn).getVisibility());
 	}
 
 	@Test

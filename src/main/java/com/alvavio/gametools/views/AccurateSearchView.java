@@ -159,15 +159,23 @@ public class AccurateSearchView extends LinearLayout implements
 			if (data.length() == 0) {
 				ToastUtils.show(getContext(), "搜索的数值不能为空！");
 			} else {
+				// The value goes out as an int; text that is not a whole decimal number in int's
+				// range, such as one with a period or semicolon, is refused with a toast.
+				int value;
+				try {
+					value = Integer.parseInt(data);
+				} catch (NumberFormatException e) {
+					ToastUtils.show(getContext(), "搜索的数值必须是整数！");
+					return;
+				}
 				String topActivityPackName = Utils
 						.getTopActivityPackName(getContext());
 				String appName = Utils.getPackageName(getContext(),
 						topActivityPackName);
 
-				// The value goes out as an int, so the text must parse as a whole decimal number.
 				// The search targets the package of the current top activity.
 				FloatWindowService.alvaVioJNI.searchDataValue(
-						topActivityPackName, Integer.parseInt(data));
+						topActivityPackName, value);
 
 				Log.v("BtnSearch-appName", appName);
 				Log.v("BtnSearch-topActivityPackName", topActivityPackName);

@@ -105,7 +105,8 @@ public class CatalogView extends LinearLayout {
 						.getText().toString().trim();
 
 				// Every panel and the list are hidden first, so at most the chosen one shows. Exit
-				// and feedback leave them all hidden.
+				// and feedback leave them all hidden; the update check answers by toast or dialog and
+				// shows the list again.
 				if (screenGridView.getVisibility() == View.VISIBLE) {
 					screenGridView.setVisibility(View.GONE);
 				}
@@ -137,6 +138,7 @@ public class CatalogView extends LinearLayout {
 					aboutView.setVisibility(View.VISIBLE);
 				} else if (itemTxt.equals("检查更新")
 						|| itemTxt.equals("检查更新●")) {// 联网更新
+					catalogLayout.setVisibility(View.VISIBLE);
 					// getNetworkInfo returns null for a network type the device lacks, so each
 					// type is null-checked before its state is read.
 					ConnectivityManager con = (ConnectivityManager) mContext
@@ -166,7 +168,7 @@ public class CatalogView extends LinearLayout {
 						}
 						catalogAdapter.checkVersionUpdate();
 						backType = "";
-						backBtn.setVisibility(View.GONE);
+						backBtn.setVisibility(View.VISIBLE);
 					} else {
 						Toast.makeText(
 								mContext,
@@ -251,8 +253,8 @@ public class CatalogView extends LinearLayout {
 	// 获取图片文件列表
 	public ArrayList<File> getScreenFileList() {
 		// Collects files in the alvavio folder of external storage whose path contains ".png"
-		// anywhere, not only as the suffix. A missing folder gives an empty list. The order is
-		// whatever listFiles returns.
+		// anywhere, not only as the suffix. A missing or unreadable folder gives an empty list. The
+		// order is whatever listFiles returns.
 		ArrayList<File> imgFiles = new ArrayList<File>();
 		String imagePath = Environment.getExternalStorageDirectory()
 				+ "/alvavio/";
@@ -260,7 +262,7 @@ public class CatalogView extends LinearLayout {
 		File dir = new File(imagePath);
 		if (dir.isDirectory()) {
 			File[] files = dir.listFiles();
-			for (File file : files) {
+			for (File file : files != null ? files : new File[0]) {
 				if (file.toString().contains(".png")) {
 					imgFiles.add(file);
 				}

@@ -458,8 +458,8 @@ public class GameToolsWindowView extends LinearLayout{
 	*/
     public void shootSound()
     {
-        // The player releases itself on completion. prepare() blocks, which is acceptable because
-        // this runs on the capture thread.
+        // The player releases itself on completion, or at once if it fails to start. prepare()
+        // blocks, which is acceptable because this runs on the capture thread.
         final MediaPlayer mediaPlayer = new MediaPlayer();
         if (mediaPlayer.isPlaying())
         {
@@ -482,18 +482,22 @@ public class GameToolsWindowView extends LinearLayout{
         catch (IllegalArgumentException e)
         {
             e.printStackTrace();
+            mediaPlayer.release();
         }
         catch (SecurityException e)
         {
             e.printStackTrace();
+            mediaPlayer.release();
         }
         catch (IllegalStateException e)
         {
             e.printStackTrace();
+            mediaPlayer.release();
         }
         catch (IOException e)
         {
             e.printStackTrace();
+            mediaPlayer.release();
         }
 
     }

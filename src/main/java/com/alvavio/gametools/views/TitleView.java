@@ -48,13 +48,12 @@ public class TitleView extends LinearLayout implements View.OnClickListener {
 	private void init(Context context, AttributeSet attributeSet) {
 		TypedArray attributes = context.obtainStyledAttributes(attributeSet,
 				R.styleable.TitleView);
-		// Indices 0 to 4 must match the attribute order in R.styleable.TitleView. By default the
-		// game state button is shown and the delete and back buttons are hidden.
-		isGameStateShowing = attributes.getBoolean(0, true);
-		title = attributes.getString(1);
-		backType = attributes.getString(3);
-		isDeleteShowing = attributes.getBoolean(2, false);
-		isBackBtnShowing = attributes.getBoolean(4, false);
+		// By default the game state button is shown and the delete and back buttons are hidden.
+		isGameStateShowing = attributes.getBoolean(R.styleable.TitleView_isGameStateShowing, true);
+		title = attributes.getString(R.styleable.TitleView_title);
+		backType = attributes.getString(R.styleable.TitleView_backType);
+		isDeleteShowing = attributes.getBoolean(R.styleable.TitleView_isDeleteShowing, false);
+		isBackBtnShowing = attributes.getBoolean(R.styleable.TitleView_isBackBtnShowing, false);
 		// Every value is read before recycle, since the TypedArray must not be used after it.
 		attributes.recycle();
 

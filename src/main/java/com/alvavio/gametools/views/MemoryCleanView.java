@@ -108,9 +108,9 @@ public class MemoryCleanView extends LinearLayout {
     private long cleanBeforeSize = 0;
     @Override
     public void setVisibility(int visibility) {
-        // 0 is View.VISIBLE, so only showing the view starts a clean; other values pass straight
-        // through. Showing an already visible view cleans again.
-        if (visibility == 0) {
+        // Only showing the view starts a clean; other values pass straight through. Showing an
+        // already visible view cleans again.
+        if (visibility == View.VISIBLE) {
             memoryStateTxt.setVisibility(View.GONE);
             if (operatingAnim != null) {
                 memoryCleanOutsideIcon.startAnimation(operatingAnim);
@@ -130,16 +130,12 @@ public class MemoryCleanView extends LinearLayout {
      * × 1,000,000 blocks = 4,096,000,000 B, computed in long.
      */
     private long getDataDirectorySize() {
-		File tmpFile = Environment.getDataDirectory();
+		File dataDirectory = Environment.getDataDirectory();
 		long size = 0;
-		String strDataDirectoryPath = "";
-		if (tmpFile == null) {
-			size = 0;
-		} else {
-			strDataDirectoryPath = tmpFile.getPath();
-			StatFs localStatFs = new StatFs(strDataDirectoryPath);
-			long blockSize = localStatFs.getBlockSize();
-			long totalBlocks = localStatFs.getBlockCount();
+		if (dataDirectory != null) {
+			StatFs statFs = new StatFs(dataDirectory.getPath());
+			long blockSize = statFs.getBlockSize();
+			long totalBlocks = statFs.getBlockCount();
 			size = blockSize * totalBlocks;
 		}
 		return size;
@@ -159,10 +155,9 @@ public class MemoryCleanView extends LinearLayout {
              if(mPackageManager==null){
                  mPackageManager=getContext().getPackageManager();
              }
-             Method localMethod = mPackageManager.getClass().getMethod(
+             Method freeStorageAndNotify = mPackageManager.getClass().getMethod(
             		 "freeStorageAndNotify", Long.TYPE, IPackageDataObserver.class);         
-             Long localLong = getDataDirectorySize();        
-             localMethod.invoke(mPackageManager, localLong,
+             freeStorageAndNotify.invoke(mPackageManager, getDataDirectorySize(),
                      new IPackageDataObserver.Stub() {
                         @Override
                         public void onRemoveCompleted(String packageName, boolean succeeded)
@@ -234,7 +229,7 @@ public class MemoryCleanView extends LinearLayout {
      */
     @SuppressLint("HandlerLeak")
     private Handler handler=new Handler(){
-        public void handleMessage(android.os.Message msg) {
+        public void handleMessage(Message msg) {
             Log.v("clean---", "------");
             if(msg.what==MEMORY_UPDATE){
                 Log.v("clean---","update");

@@ -25,10 +25,10 @@ public class MyEditText extends EditText {
 	}
 	
 	/**
-	 * The argument is used as a color value; invalidate redraws the lines.
+	 * Sets the line color; invalidate redraws the lines.
 	 */
-	public void setPaintColor(int drawable) {
-		myPaint.setColor(drawable);
+	public void setPaintColor(int color) {
+		myPaint.setColor(color);
 		invalidate();
 	}
 

@@ -22,8 +22,8 @@ public class MySpinner extends Spinner {
 	/**
 	 * Sets the color held in myPaint and requests a redraw.
 	 */
-	public void setPaintColor(int drawable) {
-		myPaint.setColor(drawable);
+	public void setPaintColor(int color) {
+		myPaint.setColor(color);
 		invalidate();
 	}
 }

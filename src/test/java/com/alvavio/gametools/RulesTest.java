@@ -21,9 +21,9 @@ public class RulesTest extends PanelTestBase {
 	@Test
 	public void packageNameRules() {
 		installApp("com.android.phone", "Phone", ApplicationInfo.FLAG_SYSTEM);
-		assertEquals("Demo Game", Utils.getPackageName(app, GAME));
-		assertEquals("系统应用", Utils.getPackageName(app, "com.android.phone"));
-		assertEquals("com.not.installed", Utils.getPackageName(app, "com.not.installed"));
+		assertEquals("Demo Game", Utils.getAppName(app, GAME));
+		assertEquals("系统应用", Utils.getAppName(app, "com.android.phone"));
+		assertEquals("com.not.installed", Utils.getAppName(app, "com.not.installed"));
 		assertEquals(GAME, Utils.getTopActivityPackName(app));
 		shadowOf(app.getSystemService(ActivityManager.class)).setTasks(new ArrayList<ActivityManager.RunningTaskInfo>());
 		assertEquals(app.getPackageName(), Utils.getTopActivityPackName(app));

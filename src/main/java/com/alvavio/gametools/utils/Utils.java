@@ -51,7 +51,7 @@ public class Utils {
 	 * The app's label, "系统应用" for a system app, the package name itself when it is not
 	 * installed.
 	 */
-	public static String getPackageName(Context context, String packageName) {
+	public static String getAppName(Context context, String packageName) {
 		PackageManager packageManager = context.getPackageManager();
 		try {
 			ApplicationInfo info = packageManager.getApplicationInfo(packageName, 0);

@@ -170,7 +170,7 @@ public class AccurateSearchView extends LinearLayout implements
 				}
 				String topActivityPackName = Utils
 						.getTopActivityPackName(getContext());
-				String appName = Utils.getPackageName(getContext(),
+				String appName = Utils.getAppName(getContext(),
 						topActivityPackName);
 
 				// The search targets the package of the current top activity.

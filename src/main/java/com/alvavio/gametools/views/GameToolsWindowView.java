@@ -330,10 +330,10 @@ public class GameToolsWindowView extends LinearLayout{
 					return;
 				}
                 String packageName=Utils.getTopActivityPackName(getContext());
-				String packName=Utils.getPackageName(mContext, packageName);
-				// Utils.getPackageName returns this label for system packages, and pausing is
+				String appName=Utils.getAppName(mContext, packageName);
+				// Utils.getAppName returns this label for system packages, and pausing is
 				// refused for those.
-				if (packName.equals("系统应用")) {
+				if (appName.equals("系统应用")) {
 					ToastUtils.show(mContext, "暂停、开始不能应用于系统应用！");					
 					return;
 				}else {//游戏
@@ -508,9 +508,9 @@ public class GameToolsWindowView extends LinearLayout{
         // The title shows the app label of the current foreground package, refreshed whenever the
         // panel returns to the home grid.
         String topActivity=Utils.getTopActivityPackName(mContext);
-        String mPackageName=Utils.getPackageName(mContext, topActivity);
-        Log.v("title-str", mPackageName);
-		gameNameTxt.setText(mPackageName);
+        String appName=Utils.getAppName(mContext, topActivity);
+        Log.v("title-str", appName);
+		gameNameTxt.setText(appName);
     }
 
 

@@ -23,7 +23,7 @@ import com.alvavio.gametools.utils.Utils;
  * from the buttons in this layout.
  */
 public class AccurateSearchView extends LinearLayout implements
-		android.view.View.OnClickListener {
+		View.OnClickListener {
 
 	private MyEditText accurateEt; // 搜索内容数值
 	private MySpinner accurateSpinner; // 数值

@@ -198,7 +198,7 @@ public class CatalogView extends LinearLayout {
 				// the tapped file.
 				MyWindowManager.removeHomeWindowView(mContext);
 
-				File itemFile = (File) screenAdapter.getItem(position);
+				File itemFile = screenAdapter.getItem(position);
 				MyWindowManager.createScreenCapLook(mContext, itemFile);
 			}
 		});
@@ -272,10 +272,7 @@ public class CatalogView extends LinearLayout {
 	}
 
 	public ScreenAdapter getScreenAdapter() {
-		if (screenAdapter != null) {
-			return screenAdapter;
-		}
-		return null;
+		return screenAdapter;
 	}
 
 	public ListView getCatalogListView() {

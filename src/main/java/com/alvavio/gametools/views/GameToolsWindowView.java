@@ -253,10 +253,9 @@ public class GameToolsWindowView extends LinearLayout{
 					}else if (backType.equals("changePhoneNameView")) {
 						changePhoneNameView.setVisibility(View.GONE);
 					}else if (backType.equals("advancedChangeView")) {
-						AdvancedChangeView view=(AdvancedChangeView)findViewById(R.id.advancedChangeView);
 						// 1 is the first page of the advanced view. Any other page steps back
 						// inside that view and leaves the title bar alone.
-						if (view.getCurrentUI()==1) {
+						if (advancedChangeView.getCurrentUI()==1) {
 							advancedChangeView.setVisibility(View.GONE);
 						}else {
 							advancedChangeView.backUIEvent();
@@ -356,7 +355,7 @@ public class GameToolsWindowView extends LinearLayout{
 					// The native call runs only if hookso is an existing regular file. The tag and
 					// icon have already been flipped either way.
 					if (file.exists()&&file.isFile()) {
-						FloatWindowService.alvaVioJNI.setGameSpeedValue(packageName, hookso, String.valueOf(time));
+						FloatWindowService.alvaVioJNI.setGameSpeedValue(packageName, hookso, time);
 					}else {
 						Log.v("speed-hookso no exist", hookso);
 					}
@@ -432,7 +431,7 @@ public class GameToolsWindowView extends LinearLayout{
 	        public void run() {	
 	        	shootSound();
 	        	 Log.v("screenCap--before", "-----------------");
-	        	com.alvavio.gametools.utils.Utils.screenCap();
+	        	Utils.screenCap();
 	        	Log.v("screenCap--after", "-----------------");
 	        	String path=Environment.getExternalStorageDirectory()+"/alvavio/";
 	        	File file=new File(path);

@@ -54,7 +54,7 @@ public class ScreenCapLook extends LinearLayout {
 		itemIconBackBtn = (ImageView) contentView.findViewById(R.id.back);
 		itemIcon = (ImageView) contentView.findViewById(R.id.itemIcon);
 		
-		View layoutView = (View) findViewById(R.id.screenCapLayout);
+		View layoutView = findViewById(R.id.screenCapLayout);
         viewWidth = layoutView.getLayoutParams().width;
         viewHeight = layoutView.getLayoutParams().height;
         

@@ -191,8 +191,8 @@ public class CatalogView extends LinearLayout {
 		screenGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
 
 				// The home window is removed before the full-screen screenshot view is created for
 				// the tapped file.

@@ -69,10 +69,10 @@ public class ScreenCapLook extends LinearLayout {
 		});
 	}
 
-	public void setScreenCapItemImg(File imgUrl) {
+	public void setScreenCapItemImg(File imgFile) {
 		// createFromPath returns null for a file that can't be decoded, which leaves the ImageView
 		// empty.
-		Drawable itemDraw = BitmapDrawable.createFromPath(imgUrl.toString());
+		Drawable itemDraw = BitmapDrawable.createFromPath(imgFile.toString());
 		itemIcon.setImageDrawable(itemDraw);
 	}
 	

@@ -162,8 +162,7 @@ public class CatalogView extends LinearLayout {
 						} else if (CatalogAdapter.updateStatus == 3) {
 							ToastUtils.show(mContext, "亲，您网络有问题！");
 						} else if (CatalogAdapter.updateStatus == 7723
-								|| CatalogAdapter.updateStatus == -1
-								|| CatalogAdapter.updateStatus == 3) {
+								|| CatalogAdapter.updateStatus == -1) {
 							ToastUtils.show(mContext, "亲，您网络有问题！");
 						}
 						catalogAdapter.checkVersionUpdate();

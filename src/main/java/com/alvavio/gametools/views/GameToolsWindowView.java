@@ -478,22 +478,7 @@ public class GameToolsWindowView extends LinearLayout{
                 }
             });
         }
-        catch (IllegalArgumentException e)
-        {
-            e.printStackTrace();
-            mediaPlayer.release();
-        }
-        catch (SecurityException e)
-        {
-            e.printStackTrace();
-            mediaPlayer.release();
-        }
-        catch (IllegalStateException e)
-        {
-            e.printStackTrace();
-            mediaPlayer.release();
-        }
-        catch (IOException e)
+        catch (IllegalArgumentException | SecurityException | IllegalStateException | IOException e)
         {
             e.printStackTrace();
             mediaPlayer.release();

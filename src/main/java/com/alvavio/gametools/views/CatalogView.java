@@ -159,10 +159,9 @@ public class CatalogView extends LinearLayout {
 							MyWindowManager.createFloatWindowView(mContext);
 						} else if (CatalogAdapter.updateStatus == 1) { // 已是最新版本
 							ToastUtils.show(mContext, "已是最新版本！");
-						} else if (CatalogAdapter.updateStatus == 3) {
-							ToastUtils.show(mContext, "亲，您网络有问题！");
 						} else if (CatalogAdapter.updateStatus == 7723
-								|| CatalogAdapter.updateStatus == -1) {
+								|| CatalogAdapter.updateStatus == -1
+								|| CatalogAdapter.updateStatus == 3) {
 							ToastUtils.show(mContext, "亲，您网络有问题！");
 						}
 						catalogAdapter.checkVersionUpdate();
